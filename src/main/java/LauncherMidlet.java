@@ -2,9 +2,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-public class LauncherMidlet extends MIDlet {
+public class LauncherMidlet extends SpaceFighter {
 	
-	public static Display display;
     public static Image statusImage;
 	
     public LauncherMidlet() {

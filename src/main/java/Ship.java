@@ -176,6 +176,8 @@ public class Ship {
 			shipRight = shipX + shipWidth; 
 			if (GameCanvas.pendingKey == Canvas.RIGHT) GameCanvas.pendingKey = 0;
 		}
+		// A pinned ship's column follows its pinned x, so the grid keeps marking the cells it covers.
+		col = shipX / Playfield.cellWidth;
 		
 		redrawShip(g);
 	}

@@ -134,7 +134,7 @@ public class SnakeHead {
                     
                     // Kill gingr by marking it as exploding.
                     Playfield.lanes[seq].explosionStep = -1;
-                    Score.kills++;
+                    Score.score++;
                     Ship.drawScore(g);
                     
                     // Any exception from the tone is dropped, so the kill still counts and the
