@@ -121,7 +121,10 @@ public class Playfield {
 	public static void drawGrid(Graphics g) {
 		g.setColor(0);
 		for (int i=0; i<columns; i++) {
-			g.drawLine(0, i*cellWidth, 100, i*cellWidth);
+			g.drawLine(i*cellWidth, 0, i*cellWidth, rows*cellHeight);
+		}
+		for (int i=0; i<rows; i++) {
+			g.drawLine(0, i*cellHeight, columns*cellWidth, i*cellHeight);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public class SnakeHead {
     
     // Int representations of the movement directions.
     public static final int DIR_UP = 1;
-    public static final int DIR_DOWN = 2;
+    public static final int DIR_DOWN = 1;
     public static final int DIR_LEFT = 1;
     
     // Vertical step of the missile or snake head in cells per move:
@@ -93,7 +93,7 @@ public class SnakeHead {
         
         // The cell row starts one step behind the grid row.
         cellCol = gridCol;
-        // For a snake, a gridRow of 10 gives a cellRow of 8. For a missile (dir -1) it gives 11.
+        // For a snake (dir 1), a gridRow of 10 gives a cellRow of 9. For a missile (dir -1) it gives 11.
         cellRow = gridRow - dir;
         
         // Set the moving flag to true to indicate that this snake is in play.

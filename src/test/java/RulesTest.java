@@ -65,17 +65,20 @@ public class RulesTest {
 		Ship.moveShip(g);
 		FallingObject boat = Playfield.lanes[0];
 		boat.x = Ship.shipX;
-		boat.bottom = Ship.shipY - 40;
 		SnakeHead shot = SlotPool.slots[0];
-		shot.reset(true, boat, g);
-		for (int step = 0; step < 50 && shot.moving; step++) {
-			shot.step(g);
+		// Shots from six heights, a cell apart or less, so one reaches the ship at each offset to the rows.
+		for (int above = 1; above <= 6; above++) {
+			boat.bottom = Ship.shipY - 34 - above;
+			shot.reset(true, boat, g);
+			for (int step = 0; step < 50 && shot.moving; step++) {
+				shot.step(g);
+			}
+			assertEquals(Ship.MAX_LIVES - above, Ship.lives);
+			assertFalse(shot.moving);
 		}
-		assertEquals(Ship.MAX_LIVES - 1, Ship.lives);
-		assertFalse(shot.moving);
 
 		hit(0);
-		assertEquals(Ship.MAX_LIVES - 2, Ship.lives);
+		assertEquals(Ship.MAX_LIVES - 7, Ship.lives);
 		assertFalse(Playfield.lanes[0].active);
 	}
 
