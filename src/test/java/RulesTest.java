@@ -66,7 +66,7 @@ public class RulesTest {
 		FallingObject boat = Playfield.lanes[0];
 		boat.x = Ship.shipX;
 		SnakeHead shot = SlotPool.slots[0];
-		// Shots from six heights, a cell apart or less, so one reaches the ship at each offset to the rows.
+		// Shots from six heights a pixel apart, so every offset to the grid rows (3 px each) is tried.
 		for (int above = 1; above <= 6; above++) {
 			boat.bottom = Ship.shipY - 34 - above;
 			shot.reset(true, boat, g);
