@@ -14,13 +14,6 @@ public class FallingObject {
 
 	public static final int EXPLOSION1 = 6;
 
-	/**
-	 * FUEL_TYPE equals FUEL (4), so a type can be compared with either.
-	 */
-	public static final int FUEL_TYPE = 4;
-	public static final int BOAT3_ALT = 2;
-	public static final int BOAT4_INDEX = 3;
-
 	public static final int SHORT_WAIT = 12;
 	public static final int LONG_WAIT = 200;
 
@@ -133,7 +126,7 @@ public class FallingObject {
 		// Fuel is checked first, so when both counters hit 0 the lives pickup comes on the next
 		// spawn. Counters only drop on boat spawns.
 		if (fuelCountdown == 0) {
-			type = FUEL_TYPE;
+			type = FUEL;
 			fuelCountdown = 10;
 		} else if (livesCountdown == 0) {
 			type = LIVES;
@@ -141,12 +134,12 @@ public class FallingObject {
 		} else {
 			// The >>> 1 clears the sign bit so the remainder is never negative, giving a boat type
 			// from 0 to 3.
-			type = (random.nextInt() >>> 1) % (BOAT4_INDEX + 1);
+			type = (random.nextInt() >>> 1) % (BOAT4 + 1);
 			fuelCountdown--;
 			livesCountdown--;
 		}
 
-		if (type == BOAT3_ALT) dx = 0; else dx = 0;
+		dx = 0;
 
 		imageWidth = images[type].getWidth();
 		height = images[type].getHeight();

@@ -73,7 +73,7 @@ public class Playfield {
 					// Every hit costs a life first. A fuel or lives pickup then refills that value
 					// to its maximum.
 					Ship.lives--;
-					if (o.type == FallingObject.FUEL_TYPE) {
+					if (o.type == FallingObject.FUEL) {
 						/* fuel */
 						try {
 							Sound.playTone(800, 3);

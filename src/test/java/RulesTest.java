@@ -85,7 +85,7 @@ public class RulesTest {
 	@Test
 	public void pickupsRefillFuelAndLives() {
 		Ship.fuel = 3;
-		hit(FallingObject.FUEL_TYPE);
+		hit(FallingObject.FUEL);
 		assertEquals(Ship.MAX_FUEL, Ship.fuel);
 		assertEquals(Ship.MAX_LIVES - 1, Ship.lives);
 
