@@ -118,8 +118,8 @@ public class FallingObject {
 	public boolean hitsShip() {
 		// A hit is when the bottom has passed the ship's top and the horizontal spans overlap,
 		// edges included.
-		if (bottom > Ship.shipY && right >= Ship.shipX
-				&& x <= Ship.shipRight) return true; else return false;
+		return bottom > Ship.shipY && right >= Ship.shipX
+				&& x <= Ship.shipRight;
 	}
 
 	public void spawn(int x) {
@@ -150,12 +150,12 @@ public class FallingObject {
 		done = false;
 
 		// The number of columns covered plus one; for example width 16 and cellWidth 4 give 5.
-		columnSpan = (int)((width / Playfield.cellWidth) + 1);
+		columnSpan = width / Playfield.cellWidth + 1;
 		// The argument is a grid column, converted here to pixels.
 		this.x = x * Playfield.cellWidth;
 		this.right = this.x + width;
 		// The object starts fully above the screen with its bottom edge at 0.
-		this.y =  - height;
+		this.y = -height;
 		this.bottom = 0;
 
 		prevX = this.x;
@@ -171,14 +171,14 @@ public class FallingObject {
 
 		gridCol = prevCol;
 
-		prevCellY = (int)((cellY - speed));
-		prevCellBottom = (int)((cellBottom - speed));
+		prevCellY = cellY - speed;
+		prevCellBottom = cellBottom - speed;
 
 		active = true;
 
 		// -2 means not exploding. Once above -2, each move advances one frame: steps 0, 1, 2 show
 		// images 6, 7, 8, and step 3 gives type 9, which deactivates the object.
-		explosionStep =  - 2;
+		explosionStep = -2;
 
 		// A pickup holds its lane's shot trigger for 200 frames, against 12 for a boat.
 		if (type == FUEL || type == LIVES) {
@@ -212,7 +212,7 @@ public class FallingObject {
 			deactivate(g);
 		}
 		if (right > GameCanvas.rightBound || this.x < 0) {
-			dx =  - dx;
+			dx = -dx;
 		}
 	}
 

@@ -58,7 +58,6 @@ public class GameCanvas extends Canvas implements CommandListener{
 		setCommandListener(this);
 		
 		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int lineHeight = font.getHeight()-2;
 		
 		screenWidth = getWidth();//maxim sirina zaslona
 		screenHeight = getHeight();//maxi visina zaslona

@@ -28,7 +28,7 @@ public class GameLoop extends Thread {
                 // The loop sleeps the rest of the frame delay plus a fixed 10 ms; for example a 70
                 // ms delay and 20 ms of work sleep 50+10.
                 if (diff < GameCanvas.getFrameDelay()) {
-                    Thread.sleep(GameCanvas.getFrameDelay() - (int) diff);
+                    Thread.sleep(GameCanvas.getFrameDelay() - diff);
                 }
                 Thread.sleep(10);
             } catch (Exception ex) {

@@ -53,7 +53,7 @@ public class Playfield {
 		Ship.collided = false;
 		
 		for (int i=0; i<laneCount; i++) {
-			FallingObject o = (FallingObject)lanes[i];
+			FallingObject o = lanes[i];
 			if (o.active) {
 				o.redraw(g, i);// i = vrsticna stevilka
 				o.move(g);
@@ -63,13 +63,12 @@ public class Playfield {
 				if (o.delay > 0) o.delay--;
 				else {  // izstrelek u zganjena
 					if (SlotPool.selected != null) {
-						SlotPool.selected.reset(true, (FallingObject)o, g);
+						SlotPool.selected.reset(true, o, g);
 						SlotPool.selected = null;
 					}
 				}
 				
-				boolean hit = o.hitsShip();
-				if (hit) {
+				if (o.hitsShip()) {
 					// Every hit costs a life first. A fuel or lives pickup then refills that value
 					// to its maximum.
 					Ship.lives--;

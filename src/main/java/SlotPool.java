@@ -32,10 +32,10 @@ public class SlotPool {
 		}
 		
 		for (int i=0; i<slotCount; i++) {
-			SnakeHead s = (SnakeHead)slots[i];
+			SnakeHead s = slots[i];
 			if (s.moving) {
 				s.step(g);
-			} else if (!s.moving) {
+			} else {
 				if (fire && (Ship.fuel > 0)) {
 					fire = false;
 					slots[i].reset(false, null, g);

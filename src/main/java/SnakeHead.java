@@ -53,7 +53,7 @@ public class SnakeHead {
     public void eraseHead(Graphics g) {
         g.setColor(0xffffff);
         // The width is 1, the same width drawHead paints, so erasing leaves no trace.
-        g.fillRect(curX, curY, SEGMENT_SIZE / SEGMENT_SIZE, SEGMENT_SIZE);
+        g.fillRect(curX, curY, 1, SEGMENT_SIZE);
     }
     
 	/**
