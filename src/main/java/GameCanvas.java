@@ -13,7 +13,7 @@ public class GameCanvas extends Canvas implements CommandListener{
 	 */
 	private static int frameDelay;  // ms
 	
-	private static final int INITIAL_STATE = 5;
+	static final int INITIAL_STATE = 5;
 	
 	int state;
 	

@@ -9,7 +9,7 @@ public class GameLoop extends Thread {
 	public void run() {
     	// The loop runs until lives reach 0 and skips game updates until paint has stored a
     	// Graphics.
-    	canvas.state = 5;
+    	canvas.state = GameCanvas.INITIAL_STATE;
     	
     	/*game loop*/
     	while (Ship.lives > 0) {

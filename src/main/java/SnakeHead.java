@@ -73,7 +73,7 @@ public class SnakeHead {
             dir = DIR_DOWN;
             
             // Slow down the falling object that launched the snake.
-            overMe.delay = 12;
+            overMe.delay = FallingObject.SHORT_WAIT;
         } else {
             // We are a missile, not a snake.
             // Starting position depends on where the ship is...
@@ -119,11 +119,11 @@ public class SnakeHead {
                 eraseHead(g);
             }
 			// We have not reached the score line yet nor the ship's bottom.
-            else if (Playfield.cells[cellRow * 25 + cellCol] > -2) {
+            else if (Playfield.cells[cellRow * Playfield.columns + cellCol] > -2) {
                 // The cell ahead has an object to collide with.
                 
                 // Get the ID of the object.
-                seq = Playfield.cells[cellRow * 25 + cellCol];
+                seq = Playfield.cells[cellRow * Playfield.columns + cellCol];
                 
                 // Only missiles have negative dir. A snake entering a lane cell, or a missile
                 // entering the ship cell, stops with no score or lost life.
