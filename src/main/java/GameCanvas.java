@@ -89,16 +89,16 @@ public class GameCanvas extends Canvas implements CommandListener{
 		return frameDelay;
 	}
 	
-	static void setFrameDelay(int _frameDelay) {
-		GameCanvas.frameDelay = _frameDelay;
+	static void setFrameDelay(int frameDelay) {
+		GameCanvas.frameDelay = frameDelay;
 	}
 	
-	static SpaceFighter getMidlet(GameCanvas _this) {
-		return _this.midlet;
+	static SpaceFighter getMidlet(GameCanvas canvas) {
+		return canvas.midlet;
 	}
 	
-	static Form getMenu(GameCanvas _this) {
-		return _this.menu;
+	static Form getMenu(GameCanvas canvas) {
+		return canvas.menu;
 	}
 
 	/* CommandListener implementation */

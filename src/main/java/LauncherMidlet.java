@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class LauncherMidlet extends SpaceFighter {
 	

@@ -128,11 +128,11 @@ public class SnakeHead {
                 // Only missiles have negative dir. A snake entering a lane cell, or a missile
                 // entering the ship cell, stops with no score or lost life.
                 if (seq > -1 && dir < 0) {
-                    // Hit a gingr with a missile.
+                    // Hit a boat with a missile.
                     // NB: we use the direction to determine whether we hit a
-					//gingr or a ship
+					//boat or a ship
                     
-                    // Kill gingr by marking it as exploding.
+                    // Kill the boat by marking it as exploding.
                     Playfield.lanes[seq].explosionStep = -1;
                     Score.score++;
                     Ship.drawScore(g);
