@@ -155,11 +155,9 @@ public class Ship {
 			// Each frame moves the ship one cell. pendingKey is not cleared here, so the ship
 			// keeps sliding until it reaches a bound or another key is pressed.
 			shipX -= Playfield.cellWidth;
-			col--;
 		} else 
 		if (GameCanvas.pendingKey == Canvas.RIGHT) {
 			shipX += Playfield.cellWidth;			
-			col++;
 		}
 		
 		shipRight = shipX + shipWidth;
@@ -176,7 +174,7 @@ public class Ship {
 			shipRight = shipX + shipWidth; 
 			if (GameCanvas.pendingKey == Canvas.RIGHT) GameCanvas.pendingKey = 0;
 		}
-		// A pinned ship's column follows its pinned x, so the grid keeps marking the cells it covers.
+		// The column follows x, pinned or not, so the grid marks the cells the ship covers.
 		col = shipX / Playfield.cellWidth;
 		
 		redrawShip(g);
